@@ -87,7 +87,7 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
      */
     private void showOverflowMenu(final View anchor) {
         final PopupMenu overflowMenu = new PopupMenu(this, anchor);
-        overflowMenu.b().inflate(R.menu.menu, overflowMenu.a());
+        overflowMenu.getMenuInflater().inflate(R.menu.menu, overflowMenu.getMenu());
         overflowMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(final MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
@@ -132,7 +132,7 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
                 }
             }
         });
-        overflowMenu.c();
+        overflowMenu.show();
     }
 
     /**
@@ -310,11 +310,11 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
      */
     public void onClickFlower(final View view) {
         if (this.flowersShown) {
-            this.flowerView.b();
+            this.flowerView.stopAnimation();
             this.flowersShown = false;
         }
         else {
-            this.flowerView.a();
+            this.flowerView.startAnimation();
             this.flowersShown = true;
         }
     }
@@ -365,7 +365,7 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
         // Sets the fullscreen window flag (1024) with the same bit as mask, so no other flags
         // change.
         this.getWindow().setFlags(1024, 1024);
-        this.f().b();
+        this.getSupportActionBar().hide();
         this.setContentView(R.layout.activity_song_play);
 
         this.flowerView = (DropAnimationView) this.findViewById(R.id.drop_animation_view);
@@ -386,7 +386,7 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
         // The rotation object is built once here and reused by startDiyaAnimation.
         this.diyaAnimation = new DiyaRotateAnimation(this.diyaView, 120.0f);
         this.startDiyaAnimation();
-        ((AdView)this.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().b("E79CD61B09B01AD10B97BCA08648A8CD").a());
+        ((AdView)this.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().addTestDevice("E79CD61B09B01AD10B97BCA08648A8CD").build());
         frameLayout.setBackgroundResource(R.drawable.slide_show);
         final AnimationDrawable animationDrawable = (AnimationDrawable)frameLayout.getBackground();
         // The slide_show background must be set on the frame first. The cast assumes that drawable
@@ -406,6 +406,7 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
         }
         // Playback starts as soon as the activity is created, without waiting for a tap.
         this.playSong();
+        ((SeekBar)this.findViewById(R.id.seekBar)).setOnSeekBarChangeListener(this);
         this.playButton.setOnClickListener(new View.OnClickListener() {
             // The play button has three states. A playing song is paused. A song never loaded is
             // loaded and started. A loaded but stopped song resumes at its current position with
