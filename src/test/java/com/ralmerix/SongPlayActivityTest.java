@@ -3,6 +3,7 @@ package com.ralmerix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongPlayActivityTest {
@@ -174,6 +176,9 @@ public class SongPlayActivityTest {
     @Test
     public void languageButtonsSwitchTheNames() {
         final WheelPicker wheel = activity.findViewById(R.id.wheelPicker);
+        final List<?> english = wheel.getData();
+        activity.findViewById(R.id.btntext1).performClick();
+        assertSame("the language already shown is not reloaded", english, wheel.getData());
         activity.findViewById(R.id.btntext2).performClick();
         assertEquals("mr", LocaleHelper.getLanguage(activity));
         assertEquals("आंजनेयाय", activity.getSongNames()[0]);
