@@ -61,7 +61,7 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
     boolean songStarted;
     /**
      * Set only when focus loss paused the song. It is cleared again when focus returns and
-     * playback resumes.
+     * playback resumes, or when the user pauses the song.
      */
     boolean pausedByFocus;
     private boolean repeatEnabled;
@@ -231,6 +231,7 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
     public void pauseSong() {
         if (this.songPlayer != null && this.songPlayer.isPlaying()) {
             this.songPlayer.pause();
+            this.pausedByFocus = false;
             this.playButton.setImageResource(R.drawable.play);
         }
     }
@@ -475,11 +476,16 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
         super.onDestroy();
         // Same order as in onBackPressed: stop the ticker first, then release. The null check
         // keeps the player from being released twice when onBackPressed already released it.
+        // Focus is given up on both paths.
         this.handler.removeCallbacks(this.progressUpdater);
         if (this.songPlayer != null) {
             this.songPlayer.release();
             this.songPlayer = null;
-            this.audioManager.abandonAudioFocus(this);
+        }
+        this.audioManager.abandonAudioFocus(this);
+        if (this.effectPlayer != null) {
+            this.effectPlayer.release();
+            this.effectPlayer = null;
         }
     }
 

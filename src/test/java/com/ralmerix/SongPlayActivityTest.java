@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -48,6 +49,7 @@ public class SongPlayActivityTest {
     private static final int DURATION = 375086;
 
     private Application application;
+    private ActivityController<SongPlayActivity> controller;
     private SongPlayActivity activity;
 
     @Before
@@ -56,7 +58,8 @@ public class SongPlayActivityTest {
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
         application = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(SongPlayActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SongPlayActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -165,12 +168,14 @@ public class SongPlayActivityTest {
     }
 
     @Test
-    public void backReleasesThePlayer() {
+    public void backReleasesThePlayerAndGivesUpFocus() {
         final MediaPlayer player = song();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNull(song());
+        controller.pause().stop().destroy();
+        assertSame(activity, shadowOf((AudioManager)activity.getSystemService("audio")).getLastAbandonedAudioFocusListener());
     }
 
     @Test
