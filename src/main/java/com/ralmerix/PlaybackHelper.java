@@ -26,8 +26,8 @@ public class PlaybackHelper {
     }
 
     public void sendFeedback() {
-        final Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + this.context.getString(R.string.contact_email)));
-        intent.putExtra("android.intent.extra.SUBJECT", this.context.getString(R.string.app_name) + " Feedback");
+        final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + this.context.getString(R.string.contact_email)));
+        intent.putExtra(Intent.EXTRA_SUBJECT, this.context.getString(R.string.app_name) + " Feedback");
         this.start(intent);
     }
 
@@ -38,10 +38,10 @@ public class PlaybackHelper {
     public void rateApp() {
         final String id = this.context.getPackageName();
         try {
-            this.start(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + id)));
+            this.start(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
         }
         catch (ActivityNotFoundException ex) {
-            this.start(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
+            this.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
         }
     }
 
@@ -49,7 +49,7 @@ public class PlaybackHelper {
      * Counts how often each action was taken, in the app's own preferences.
      */
     public void onUserAction(final String action) {
-        final SharedPreferences preferences = this.context.getSharedPreferences("user_actions", 0);
+        final SharedPreferences preferences = this.context.getSharedPreferences("user_actions", Context.MODE_PRIVATE);
         preferences.edit().putInt(action, preferences.getInt(action, 0) + 1).apply();
     }
 

@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -105,7 +107,7 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
                         return true;
                     }
                     case R.id.item_more: {
-                        SongPlayActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
+                        SongPlayActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
                         return true;
                     }
                     case R.id.item_rate: {
@@ -113,12 +115,12 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
                         return true;
                     }
                     case R.id.item_share: {
-                        final Intent intent2 = new Intent("android.intent.action.SEND");
+                        final Intent intent2 = new Intent(Intent.ACTION_SEND);
                         intent2.setType("text/plain");
                         // The shared text carries the store page for this app's own package name.
                         final String string = "Lord Hanuman 108 names - Android app on Google Play \n" + Uri.parse("https://play.google.com/store/apps/details?id=" + SongPlayActivity.this.getPackageName()).toString();
-                        intent2.putExtra("android.intent.extra.SUBJECT", "Subject here");
-                        intent2.putExtra("android.intent.extra.TEXT", string);
+                        intent2.putExtra(Intent.EXTRA_SUBJECT, "Subject here");
+                        intent2.putExtra(Intent.EXTRA_TEXT, string);
                         SongPlayActivity.this.startActivity(Intent.createChooser(intent2, "Sharing Option"));
                         return true;
                     }
@@ -141,8 +143,8 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
      */
     private void refreshLanguage(final String s) {
         this.loadNames(s);
-        this.wheelPicker.setVisibility(8);
-        this.wheelPicker.setVisibility(0);
+        this.wheelPicker.setVisibility(View.GONE);
+        this.wheelPicker.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -200,14 +202,15 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
     }
 
     /**
-     * The animation lasts 8 seconds per cycle. A repeat count of -1 means it repeats forever, and
-     * it is read at the end of each cycle, so setting it after startAnimation still takes effect.
+     * The animation lasts 8 seconds per cycle. An INFINITE repeat count makes it repeat forever,
+     * and it is read at the end of each cycle, so setting it after startAnimation still takes
+     * effect.
      */
     private void startDiyaAnimation() {
-        this.diyaView.setVisibility(0);
+        this.diyaView.setVisibility(View.VISIBLE);
         this.diyaAnimation.setDuration(8000L);
         this.diyaView.startAnimation(this.diyaAnimation);
-        this.diyaAnimation.setRepeatCount(-1);
+        this.diyaAnimation.setRepeatCount(Animation.INFINITE);
     }
 
     /**
@@ -362,10 +365,9 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // Removes the title bar. A window feature must be requested before setContentView.
-        this.requestWindowFeature(1);
-        // Sets the fullscreen window flag (1024) with the same bit as mask, so no other flags
-        // change.
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Sets the fullscreen window flag with the same bit as mask, so no other flags change.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getSupportActionBar().hide();
         this.setContentView(R.layout.activity_song_play);
 
@@ -395,10 +397,10 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
         animationDrawable.start();
         this.songFile = "song.mp3";
         this.songPlayer = new MediaPlayer();
-        this.audioManager = (AudioManager)this.getSystemService("audio");
-        // Requests focus for the music stream (3) with full, non-transient focus (1). The activity
-        // itself receives the focus changes.
-        this.audioManager.requestAudioFocus(this, 3, 1);
+        this.audioManager = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
+        // Requests full, non-transient focus for the music stream. The activity itself receives
+        // the focus changes.
+        this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         this.actionHelper = new PlaybackHelper(this.getApplicationContext());
         if (this.songPlayer != null) {
             // The listener is attached before the first playSong, so the first play already
@@ -433,13 +435,12 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
             public void onClick(final View view) {
                 if (SongPlayActivity.this.repeatEnabled) {
                     SongPlayActivity.this.repeatEnabled = false;
-                    // Toast duration 0 is the short display length.
-                    Toast.makeText(SongPlayActivity.this.getApplicationContext(), "Repeat is OFF", 0).show();
+                    Toast.makeText(SongPlayActivity.this.getApplicationContext(), "Repeat is OFF", Toast.LENGTH_SHORT).show();
                     SongPlayActivity.this.repeatButton.setImageResource(R.drawable.btn_repeat);
                 }
                 else {
                     SongPlayActivity.this.repeatEnabled = true;
-                    Toast.makeText(SongPlayActivity.this.getApplicationContext(), "Repeat is ON", 0).show();
+                    Toast.makeText(SongPlayActivity.this.getApplicationContext(), "Repeat is ON", Toast.LENGTH_SHORT).show();
                     SongPlayActivity.this.repeatButton.setImageResource(R.drawable.btn_repeat_focused);
                 }
                 // The repeat toggle does not restart or stop playback. It only decides what

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.AssetFileDescriptor;
@@ -104,7 +105,7 @@ public class SongPlayActivityTest {
         activity.findViewById(R.id.btnRepeat).performClick();
         assertEquals("Repeat is ON", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.btn_repeat_focused, icon(R.id.btnRepeat));
-        assertEquals(1, application.getSharedPreferences("user_actions", 0).getInt("text", 0));
+        assertEquals(1, application.getSharedPreferences("user_actions", Context.MODE_PRIVATE).getInt("text", 0));
         idleToEnd();
         assertTrue(song().isPlaying());
         assertTrue(song().getCurrentPosition() < 1000);
@@ -131,7 +132,7 @@ public class SongPlayActivityTest {
 
     @Test
     public void focusGainResumesOnlyASongThatFocusLossPaused() {
-        final AudioManager audioManager = (AudioManager)activity.getSystemService("audio");
+        final AudioManager audioManager = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
         final AudioManager.OnAudioFocusChangeListener listener = shadowOf(audioManager).getLastAudioFocusRequest().listener;
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertFalse(song().isPlaying());
@@ -175,7 +176,7 @@ public class SongPlayActivityTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNull(song());
         controller.pause().stop().destroy();
-        assertSame(activity, shadowOf((AudioManager)activity.getSystemService("audio")).getLastAbandonedAudioFocusListener());
+        assertSame(activity, shadowOf((AudioManager)activity.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
     }
 
     @Test
