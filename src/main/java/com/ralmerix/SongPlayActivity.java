@@ -371,21 +371,21 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
         this.getSupportActionBar().hide();
         this.setContentView(R.layout.activity_song_play);
 
-        this.flowerView = (DropAnimationView) this.findViewById(R.id.drop_animation_view);
+        this.flowerView = this.findViewById(R.id.drop_animation_view);
         this.flowerView.setDrawables(R.drawable.flower, R.drawable.flower1, R.drawable.flower2, R.drawable.flower3, R.drawable.flower, R.drawable.flower);
         // The picker must be found before loadNames, which fills it.
-        this.wheelPicker = (WheelPicker)this.findViewById(R.id.wheelPicker);
+        this.wheelPicker = this.findViewById(R.id.wheelPicker);
         // resources must be set before anything calls getSongNames, which reads from it.
         this.resources = LocaleHelper.setLocale(this, "en").getResources();
         this.loadNames("en");
-        this.repeatButton = (ImageButton)this.findViewById(R.id.btnRepeat);
-        this.playButton = (ImageButton)this.findViewById(R.id.btnPlay);
-        final ImageButton imageButton = (ImageButton)this.findViewById(R.id.btnMenu);
-        final FrameLayout frameLayout = (FrameLayout)this.findViewById(R.id.image_god);
-        this.countView = (TextView)this.findViewById(R.id.textViewCount);
-        final ImageButton imageButton2 = (ImageButton)this.findViewById(R.id.btntext1);
-        final ImageButton imageButton3 = (ImageButton)this.findViewById(R.id.btntext2);
-        this.diyaView = (ImageView)this.findViewById(R.id.imageDiya);
+        this.repeatButton = this.findViewById(R.id.btnRepeat);
+        this.playButton = this.findViewById(R.id.btnPlay);
+        final ImageButton imageButton = this.findViewById(R.id.btnMenu);
+        final FrameLayout frameLayout = this.findViewById(R.id.image_god);
+        this.countView = this.findViewById(R.id.textViewCount);
+        final ImageButton imageButton2 = this.findViewById(R.id.btntext1);
+        final ImageButton imageButton3 = this.findViewById(R.id.btntext2);
+        this.diyaView = this.findViewById(R.id.imageDiya);
         // The rotation object is built once here and reused by startDiyaAnimation.
         this.diyaAnimation = new DiyaRotateAnimation(this.diyaView, 120.0f);
         this.startDiyaAnimation();
