@@ -97,8 +97,7 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
                         return false;
                     }
                     case R.id.item_contact: {
-                        final Intent intent = new Intent(SongPlayActivity.this, ContactActivity.class);
-                        SongPlayActivity.this.startActivity(intent);
+                        SongPlayActivity.this.startActivity(new Intent(SongPlayActivity.this, ContactActivity.class));
                         SongPlayActivity.this.actionHelper.onUserAction("text");
                         return true;
                     }
@@ -115,13 +114,13 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
                         return true;
                     }
                     case R.id.item_share: {
-                        final Intent intent2 = new Intent(Intent.ACTION_SEND);
-                        intent2.setType("text/plain");
+                        final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("text/plain");
                         // The shared text carries the store page for this app's own package name.
-                        final String string = "Lord Hanuman 108 names - Android app on Google Play \n" + Uri.parse("https://play.google.com/store/apps/details?id=" + SongPlayActivity.this.getPackageName()).toString();
-                        intent2.putExtra(Intent.EXTRA_SUBJECT, "Subject here");
-                        intent2.putExtra(Intent.EXTRA_TEXT, string);
-                        SongPlayActivity.this.startActivity(Intent.createChooser(intent2, "Sharing Option"));
+                        final String shareText = "Lord Hanuman 108 names - Android app on Google Play \n" + Uri.parse("https://play.google.com/store/apps/details?id=" + SongPlayActivity.this.getPackageName()).toString();
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject here");
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                        SongPlayActivity.this.startActivity(Intent.createChooser(shareIntent, "Sharing Option"));
                         return true;
                     }
                     case R.id.item_update: {
@@ -141,8 +140,8 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
      * Reloads the names in the requested language. Hiding and showing the picker requests a new
      * layout and redraw with the new list.
      */
-    private void refreshLanguage(final String s) {
-        this.loadNames(s);
+    private void refreshLanguage(final String language) {
+        this.loadNames(language);
         this.wheelPicker.setVisibility(View.GONE);
         this.wheelPicker.setVisibility(View.VISIBLE);
     }
@@ -152,8 +151,8 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
      * selects indices up to 107, so the array must hold at least 108 entries. Item spacing is 32
      * pixels.
      */
-    private void loadNames(final String s) {
-        this.resources = LocaleHelper.setLocale(this, s).getResources();
+    private void loadNames(final String language) {
+        this.resources = LocaleHelper.setLocale(this, language).getResources();
         final ArrayList<String> data = new ArrayList<String>();
         this.wheelPicker.setItemSpace(32);
         // getSongNames reads the array from resources on every call, so each iteration fetches it
@@ -217,7 +216,7 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
      * Selecting a name on the wheel does not seek the song. The next tick, within 100 ms, moves
      * the wheel back to the name for the current position.
      */
-    public void onItemSelected(final WheelPicker wheelPicker, final Object o, final int n) {
+    public void onItemSelected(final WheelPicker picker, final Object data, final int position) {
     }
 
     /**
@@ -248,8 +247,8 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
      * codes are gains. pausedByFocus tells a focus pause apart from a user pause. Regaining focus
      * therefore resumes only a song that focus loss paused, never one the user paused.
      */
-    public void onAudioFocusChange(final int n) {
-        if (n <= 0) {
+    public void onAudioFocusChange(final int focusChange) {
+        if (focusChange <= 0) {
             if (this.songPlayer != null && this.songPlayer.isPlaying()) {
                 this.pausedByFocus = true;
                 this.songPlayer.pause();
@@ -380,11 +379,11 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
         this.loadNames("en");
         this.repeatButton = this.findViewById(R.id.btnRepeat);
         this.playButton = this.findViewById(R.id.btnPlay);
-        final ImageButton imageButton = this.findViewById(R.id.btnMenu);
+        final ImageButton menuButton = this.findViewById(R.id.btnMenu);
         final FrameLayout frameLayout = this.findViewById(R.id.image_god);
         this.countView = this.findViewById(R.id.textViewCount);
-        final ImageButton imageButton2 = this.findViewById(R.id.btntext1);
-        final ImageButton imageButton3 = this.findViewById(R.id.btntext2);
+        final ImageButton englishButton = this.findViewById(R.id.btntext1);
+        final ImageButton marathiButton = this.findViewById(R.id.btntext2);
         this.diyaView = this.findViewById(R.id.imageDiya);
         // The rotation object is built once here and reused by startDiyaAnimation.
         this.diyaAnimation = new DiyaRotateAnimation(this.diyaView, 120.0f);
@@ -448,12 +447,12 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
                 SongPlayActivity.this.actionHelper.onUserAction("text");
             }
         });
-        imageButton.setOnClickListener(new View.OnClickListener() {
+        menuButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 SongPlayActivity.this.showOverflowMenu(view);
             }
         });
-        imageButton2.setOnClickListener(new View.OnClickListener() {
+        englishButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 // Tapping the language that is already active does nothing, so the wheel is not
                 // rebuilt needlessly.
@@ -463,7 +462,7 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
                 SongPlayActivity.this.refreshLanguage("en");
             }
         });
-        imageButton3.setOnClickListener(new View.OnClickListener() {
+        marathiButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 if (LocaleHelper.getLanguage(SongPlayActivity.this).equalsIgnoreCase("mr")) {
                     return;
@@ -490,7 +489,7 @@ public class SongPlayActivity extends AppCompatActivity implements AudioManager.
         }
     }
 
-    public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
+    public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
     }
 
     /**
